@@ -62,9 +62,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             if (sharedpreferences.getBoolean("checked", false)) {
                 Intent i = new Intent();
-                i.setClassName("com.avkinfosoft.speedbooster", "com.avkinfosoft.speedbooster.FullscreenActivity");
+                i.setClassName("com.evtavik.sdspeedboost", "com.evtavik.sdspeedboost.FullscreenActivity");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(i);
+                notificationManager.notify(MY_NOTIFICATION_ID, myNotification);
             }
 
         }
