@@ -47,7 +47,7 @@ public class BoosterActivity extends AppCompatActivity{
         shimmer1.setRepeatCount(15)
                 .setDuration(500)
                 .setStartDelay(300)
-                .setDirection(1).setAnimatorListener(new Animator.AnimatorListener() {
+                .setDirection(Shimmer.ANIMATION_DIRECTION_RTL).setAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
