@@ -18,7 +18,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 public class BoosterActivity extends AppCompatActivity{
 
     TextView tvspeed;
-    ShimmerTextView shimmer;
+    ShimmerTextView shimmerTextView;
     AwesomeSpeedometer awesomeSpeedometer;
 
     private InterstitialAd interstitial;
@@ -28,7 +28,7 @@ public class BoosterActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booster);
         tvspeed = (TextView) findViewById(R.id.tvspeed);
-        shimmer = (ShimmerTextView) findViewById(R.id.shimmer_tv);
+        shimmerTextView = (ShimmerTextView) findViewById(R.id.shimmer_tv);
         awesomeSpeedometer = (AwesomeSpeedometer) findViewById(R.id.awesomeSpeedometer);
 
         awesomeSpeedometer.setMinSpeed(0);
@@ -43,8 +43,8 @@ public class BoosterActivity extends AppCompatActivity{
             }
         });
 
-        final Shimmer shimmer1 = new Shimmer();
-        shimmer1.setRepeatCount(15)
+        final Shimmer shimmer = new Shimmer();
+        shimmer.setRepeatCount(15)
                 .setDuration(500)
                 .setStartDelay(300)
                 .setDirection(Shimmer.ANIMATION_DIRECTION_RTL).setAnimatorListener(new Animator.AnimatorListener() {
@@ -53,7 +53,7 @@ public class BoosterActivity extends AppCompatActivity{
             }
             @Override
             public void onAnimationEnd(Animator animation) {
-                shimmer1.cancel();
+                shimmer.cancel();
                 Toast.makeText(BoosterActivity.this, "Boost Success...", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -63,7 +63,7 @@ public class BoosterActivity extends AppCompatActivity{
             public void onAnimationRepeat(Animator animation) { }
         });
 
-        shimmer1.start(shimmer);
+        shimmer.start(shimmerTextView);
     }
 
     @Override
